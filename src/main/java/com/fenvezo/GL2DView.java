@@ -2,6 +2,7 @@ package com.fenvezo;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.opengl.GLSurfaceView.Renderer;
 import android.util.AttributeSet;
 
 import com.cylato.until.GameActivity;

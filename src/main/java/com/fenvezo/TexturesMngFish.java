@@ -147,6 +147,8 @@ public class TexturesMngFish {
 		}
 	}
 	private void loadBowlShop(){
+		loadBowl();
+		addIndexs(bmpsIndex, ConstantsAnim.NUMBER_IDS);
 	}
 	/**
 	 * 将商店预览界面的纹理加入缓存区

@@ -1,0 +1,5 @@
+package com.fenvezo;
+
+public enum ButtonAlignment {
+	LB, LT
+}

@@ -1,0 +1,5 @@
+package com.fenvezo;
+
+public class HelpMng {
+	public static boolean openHelp;
+}

@@ -1,0 +1,8 @@
+package com.fenvezo;
+
+public class Texture {
+	public int id;
+	public int width;
+	public int height;
+	public String path;
+}

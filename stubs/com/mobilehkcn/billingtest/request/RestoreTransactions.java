@@ -1,0 +1,5 @@
+package com.mobilehkcn.billingtest.request;
+
+// SKELETON: to be written
+public class RestoreTransactions {
+}
