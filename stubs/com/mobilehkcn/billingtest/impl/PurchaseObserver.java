@@ -1,3 +1,4 @@
+/* Stand-in for the platform's in-app billing service, which cannot run here. */
 package com.mobilehkcn.billingtest.impl;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import com.mobilehkcn.billingtest.request.RequestPurchase;
 import com.mobilehkcn.billingtest.request.RestoreTransactions;
 import com.mobilehkcn.billingtest.security.VerifiedPurchase;
 
-// SKELETON: to be written
 public abstract class PurchaseObserver {
 	public PurchaseObserver(Activity activity, Handler handler) {
 	}

@@ -1,5 +1,10 @@
+/* Stand-in for the platform's in-app billing service, which cannot run here. */
 package com.mobilehkcn.billingtest.request;
 
-// SKELETON: to be written
 public class RequestPurchase {
+	public final String productId;
+
+	public RequestPurchase(String productId) {
+		this.productId = productId;
+	}
 }

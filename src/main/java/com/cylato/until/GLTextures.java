@@ -28,22 +28,28 @@ public class GLTextures extends AbstractGLTextures {
 		for (int i = 0; i < TEXTURES_NUM; i++)
 			textures[i] = new Texture();
 		try {
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			for (String folder : _assets.list("textures")) {
-				for (String file : _assets.list("textures/" + folder)) {
-					Texture t = textures[Integer.parseInt(file.substring(0, file.indexOf('.')))];
-					t.path = "textures/" + folder + "/" + file;
-					InputStream in = _assets.open(t.path);
-					BitmapFactory.decodeStream(in, null, opts);
-					in.close();
-					t.width = opts.outWidth;
-					t.height = opts.outHeight;
-				}
-			}
+			readBounds("textures");
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	private void readBounds(String path) throws IOException {
+		String[] children = _assets.list(path);
+		if (children.length > 0) {
+			for (String child : children)
+				readBounds(path + "/" + child);
+			return;
+		}
+		Texture t = textures[Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.indexOf(".png")))];
+		t.path = path;
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		InputStream in = _assets.open(path);
+		BitmapFactory.decodeStream(in, null, opts);
+		in.close();
+		t.width = opts.outWidth;
+		t.height = opts.outHeight;
 	}
 
 	public ViewFolderMng getViewFolderMng() {
