@@ -41,10 +41,7 @@ public class ButtonMng {
 	}
 
 	public void onKeyMove(Button[] btns, MotionEvent ev) {
-		for (int i = 0; i < btns.length; i++) {
-			if (btns[i] != null && btns[i].isPressed)
-				btns[i].isPressed = btns[i].contains(ev);
-		}
+		onKeyDown(btns, ev);
 	}
 
 	public int onKeyUp(Button[] btns, MotionEvent ev) {

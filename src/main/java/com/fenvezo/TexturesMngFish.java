@@ -53,7 +53,8 @@ public class TexturesMngFish {
 			loadLoading();
 			break;
 		case bowl://鱼缸界面
-			// The bowl scene passes an empty list and skips the shared cache textures below.
+			// The bowl scene skips the shared cache textures below.
+			loadBowl();
 			_textures.setTexturesArray(bmpsIndex, length);
 			return;
 		case preshop://商店预览界面

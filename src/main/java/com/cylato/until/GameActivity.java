@@ -15,12 +15,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.fenvezo.AbstractGame;
 import com.fenvezo.BitmapStore;
@@ -41,6 +44,7 @@ import com.fenvezo.Sounds;
 import com.fenvezo.TexturesMngFish;
 import com.fenvezo.ViewFolderMng;
 import com.fenvezo.ViewsType;
+import com.mobilehkcn.billingtest.impl.BillingService;
 
 import java.util.Locale;
 import java.util.Random;
@@ -90,6 +94,9 @@ public class GameActivity extends Activity{
 	private static float y;
 	
 	private String mStringItem; 
+	private BillingService _billingService;
+	private boolean _supportPurchase;
+	private TextView _ad;
 	public static String Payment;
 	
 	private static boolean _onResume;
@@ -150,9 +157,16 @@ public class GameActivity extends Activity{
 		}
 	};
 	
-	public static void logEvent(String event, String label, String value, int num){}
+	public static void logEvent(String event, String label, String value, int num){
+		Log.i("event", event + " " + label + " " + value + " " + num);
+	}
 	
-	public void makeAds(){}
+	/** The ad stand-in: a plain "AD" text in place of the ad network's banner. */
+	public void makeAds(){
+		_ad = new TextView(this);
+		_ad.setText("AD");
+		_ad.setVisibility(View.GONE);
+	}
 
 	public void onSuccess(int index){
 		// Only a positive index credits the purchase, and the item is taken from mStringItem.
@@ -206,6 +220,7 @@ public class GameActivity extends Activity{
 		_soundMng = SoundFactory.getInstance(this, Sounds.ALL_SOUNDS);
 		_onResume = true;
 		makeAds();
+		initPurchase();
 	}	
 	
 	public String getDeviceid(){
@@ -246,14 +261,26 @@ public class GameActivity extends Activity{
 	
 	private void setlayout(){
 		if(Preference.isAdFree(GameActivity.this)){
+			return;
+		}
+		_relativeLayoutParent.addView(_ad);
+	}
+	
+	public void showAd(){
+		if(!Preference.isAdFree(this)){
+			_ad.setVisibility(View.VISIBLE);
 		}
 	}
 	
-	public void showAd(){}
+	public void setSupportPurchaseFlag(boolean f){
+		_supportPurchase = f;
+	}
 	
-	public void setSupportPurchaseFlag(boolean f){}
-	
-	public void checkPurchaseSupportted(){}
+	public void checkPurchaseSupportted(){
+		if(!_billingService.checkBillingSupported()){
+			showDialog(DLG_CANNOT_CONNECT_ID);
+		}
+	}
 	
 	public ViewsType getCurrentView(){
 		return _currentView;
@@ -489,7 +516,9 @@ public class GameActivity extends Activity{
 	}
 	
 	public void removeAd(){
+		_ad.setVisibility(View.GONE);
 		if(Preference.isAdFree(this)){
+			_relativeLayoutParent.removeView(_ad);
 		}
 	}
 	
@@ -1008,11 +1037,28 @@ public class GameActivity extends Activity{
         return str;
     }	
     
-    protected void initPurchase(){}
+    protected void initPurchase(){
+    	DataProvider.init(this);
+    	_billingService = new BillingService();
+    	_billingService.register(new FishPurchaseObserver(this, _handler));
+    	checkPurchaseSupportted();
+    }
     
-    public void buyItem(String id){}
+    public void buyItem(String id){
+    	mStringItem = id;
+    	if(!_supportPurchase){
+    		showDialog(DLG_BILLING_NOT_SUPPORTED_ID);
+    	}else{
+    		_billingService.requestPurchase(id);
+    	}
+    }
     
-    private void setAdPos(ButtonAlignment al){}
+    private void setAdPos(ButtonAlignment al){
+    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    	lp.addRule(al == ButtonAlignment.LB ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
+    	lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    	_ad.setLayoutParams(lp);
+    }
     
     /**
      * id must not be null. The first item adds 10000, the second 25000 and the last three 60000

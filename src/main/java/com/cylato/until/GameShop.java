@@ -4,15 +4,35 @@ import android.os.Handler;
 import android.view.MotionEvent;
 
 import com.fenvezo.AbstractGame;
+import com.fenvezo.Bitmap;
+import com.fenvezo.Button;
+import com.fenvezo.ButtonMng;
+import com.fenvezo.Constants;
+import com.fenvezo.Sounds;
 import com.fenvezo.ViewsType;
 
 import javax.microedition.khronos.opengles.GL10;
 
-// SKELETON: to be written
 public class GameShop extends AbstractGame {
+
+	private GameActivity _ac;
+	private GLTextures _textures;
+	private ButtonMng _btnMng;
+	private Button[] _btns = new Button[5];
+	private Bitmap _bg;
+	private Bitmap _panel;
+	private ViewsType _lastView;
 
 	public GameShop(GameActivity ac, GLTextures textures, Handler handler) {
 		super(ac, handler);
+		_ac = ac;
+		_textures = textures;
+		_btnMng = ac.getBtnMng();
+		_bg = ac.getBmpStore().load(textures, 61);
+		_panel = ac.getBmpStore().load(textures, 100);
+		float w = Constants.SCREEN_WIDTH;
+		for (int i = 0; i < 5; i++)
+			_btns[i] = _btnMng.newButtonCenter(w / 2, 400 - i * 80, 101 + i * 2, 102 + i * 2, i, w, 480);
 	}
 
 	@Override
@@ -22,6 +42,10 @@ public class GameShop extends AbstractGame {
 
 	@Override
 	public void drawFrame(GL10 gl) {
+		_bg.draw(gl);
+		_panel.drawFlip(gl, Constants.SCREEN_WIDTH / 2, 240, false, 1);
+		_btnMng.drawBtns(gl, _btns);
+		_ac.getBmpStore().drawNumber(gl, _textures, Preference.getScore(_ac), 20, 430);
 	}
 
 	@Override
@@ -39,12 +63,27 @@ public class GameShop extends AbstractGame {
 	}
 
 	public void onTouch(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			_btnMng.onKeyDown(_btns, ev);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			_btnMng.onKeyMove(_btns, ev);
+			break;
+		case MotionEvent.ACTION_UP:
+			int id = _btnMng.onKeyUp(_btns, ev);
+			if (id >= 0) {
+				GameActivity.playSound(Sounds.Btnclick);
+				_ac.buyItem(GameActivity.itemIDs[id]);
+			}
+		}
 	}
 
 	public void init(ViewsType lastView) {
+		_lastView = lastView;
 	}
 
 	public ViewsType getLastViewType() {
-		return null;
+		return _lastView;
 	}
 }
