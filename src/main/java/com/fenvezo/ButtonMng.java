@@ -44,6 +44,14 @@ public class ButtonMng {
 		onKeyDown(btns, ev);
 	}
 
+	public int onTouch(Button[] btns, MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_UP)
+			return onKeyUp(btns, ev);
+		if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE)
+			onKeyDown(btns, ev);
+		return -1;
+	}
+
 	public int onKeyUp(Button[] btns, MotionEvent ev) {
 		int result = -1;
 		for (int i = 0; i < btns.length; i++) {

@@ -120,23 +120,13 @@ public class FishBowlFishsMng extends AbstractGame {
 				_scShot = false;
 			return;
 		}
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(_btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(_btns, ev);
-			if (id == BTN_SHOP) {
-				GameActivity.playSound(Sounds.Btnclick);
-				_ac.goBowlShop();
-			} else if (id == BTN_PHOTO) {
-				GameActivity.playSound(Sounds.Btnclick);
-				_scShot = true;
-			}
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(_btns, ev);
-			break;
+		int id = _btnMng.onTouch(_btns, ev);
+		if (id == BTN_SHOP) {
+			GameActivity.playSound(Sounds.Btnclick);
+			_ac.goBowlShop();
+		} else if (id == BTN_PHOTO) {
+			GameActivity.playSound(Sounds.Btnclick);
+			_scShot = true;
 		}
 	}
 

@@ -37,27 +37,18 @@ public class GameOver {
 	}
 
 	public void onTouch(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(_btns, ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(_btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(_btns, ev);
-			if (id > 0)
-				GameActivity.playSound(Sounds.Btnclick);
-			if (id == MENU)
-				_ac.goSelectLevel(_level / 12);
-			else if (id == RETRY)
-				_ac.goPreShop(_level);
-			else if (id == NEXT && _level % 12 == 11)
-				_ac.goSelectMap(_level / 12 + 1);
-			else if (id == NEXT)
-				_ac.goPreShop(_level + 1);
-			else if (id == BOWL)
-				_ac.goFishBowl(ViewsType.gameover);
-		}
+		int id = _btnMng.onTouch(_btns, ev);
+		if (id > 0)
+			GameActivity.playSound(Sounds.Btnclick);
+		if (id == MENU)
+			_ac.goSelectLevel(_level / 12);
+		else if (id == RETRY)
+			_ac.goPreShop(_level);
+		else if (id == NEXT && _level % 12 == 11)
+			_ac.goSelectMap(_level / 12 + 1);
+		else if (id == NEXT)
+			_ac.goPreShop(_level + 1);
+		else if (id == BOWL)
+			_ac.goFishBowl(ViewsType.gameover);
 	}
 }

@@ -76,34 +76,25 @@ public class GamePreShop extends AbstractGame {
 
 	public void onTouch(MotionEvent ev) {
 		Button[] btns = _fishView ? _slots : _btns;
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(btns, ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(btns, ev);
-			if (id < 0)
-				return;
-			GameActivity.playSound(Sounds.Btnclick);
-			int coins = Preference.getScore(_ac);
-			if (_fishView) {
-				if (_nemo.getUnlock()[id] == 0 && coins >= 500) {
-					_nemo.unlockFish(id);
-					Preference.setScore(_ac, coins - 500);
-				}
-			} else if (id == START) {
-				_ac.startGameLoading(_level, false);
-			} else if (id == SHOP) {
-				_ac.goShopView(ViewsType.preshop);
-			} else if (id == BOWL) {
-				_ac.goFishBowl(ViewsType.preshop);
-			} else {
-				_nemo.init(_ac);
-				_fishView = true;
+		int id = _btnMng.onTouch(btns, ev);
+		if (id < 0)
+			return;
+		GameActivity.playSound(Sounds.Btnclick);
+		int coins = Preference.getScore(_ac);
+		if (_fishView) {
+			if (_nemo.getUnlock()[id] == 0 && coins >= 500) {
+				_nemo.unlockFish(id);
+				Preference.setScore(_ac, coins - 500);
 			}
+		} else if (id == START) {
+			_ac.startGameLoading(_level, false);
+		} else if (id == SHOP) {
+			_ac.goShopView(ViewsType.preshop);
+		} else if (id == BOWL) {
+			_ac.goFishBowl(ViewsType.preshop);
+		} else {
+			_nemo.init(_ac);
+			_fishView = true;
 		}
 	}
 

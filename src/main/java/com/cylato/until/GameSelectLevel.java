@@ -54,19 +54,10 @@ public class GameSelectLevel extends AbstractGame {
 	}
 
 	public void onTouch(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(_btns, ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(_btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(_btns, ev);
-			if (id >= 0 && id < _open) {
-				GameActivity.playSound(Sounds.Btnclick);
-				_ac.goPreShop(_map * 12 + id);
-			}
+		int id = _btnMng.onTouch(_btns, ev);
+		if (id >= 0 && id < _open) {
+			GameActivity.playSound(Sounds.Btnclick);
+			_ac.goPreShop(_map * 12 + id);
 		}
 	}
 

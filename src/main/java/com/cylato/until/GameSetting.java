@@ -65,30 +65,21 @@ public class GameSetting extends AbstractGame {
 	}
 
 	public void onTouch(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(_btns, ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(_btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(_btns, ev);
-			if (id < 0)
-				return;
-			GameActivity.playSound(Sounds.Btnclick);
-			if (id == 0) {
-				Constants.playMusic = !Constants.playMusic;
-				SoundFactory.setSoundEnabled(_ac, Constants.playMusic);
-				_ac.openBGM(Constants.playMusic ? Sounds.MenuBgm : null);
-			} else if (id == 1) {
-				Constants.playAudio = !Constants.playAudio;
-				SoundFactory.setAudioEnabled(_ac, Constants.playAudio);
-			} else {
-				int mode = _ac.isOpenSnesor() ? 1 : 2;
-				Preference.setControlMode(_ac, mode);
-				GameActivity.setOpenSensor(mode == 2);
-			}
+		int id = _btnMng.onTouch(_btns, ev);
+		if (id < 0)
+			return;
+		GameActivity.playSound(Sounds.Btnclick);
+		if (id == 0) {
+			Constants.playMusic = !Constants.playMusic;
+			SoundFactory.setSoundEnabled(_ac, Constants.playMusic);
+			_ac.openBGM(Constants.playMusic ? Sounds.MenuBgm : null);
+		} else if (id == 1) {
+			Constants.playAudio = !Constants.playAudio;
+			SoundFactory.setAudioEnabled(_ac, Constants.playAudio);
+		} else {
+			int mode = _ac.isOpenSnesor() ? 1 : 2;
+			Preference.setControlMode(_ac, mode);
+			GameActivity.setOpenSensor(mode == 2);
 		}
 	}
 

@@ -63,19 +63,10 @@ public class GameShop extends AbstractGame {
 	}
 
 	public void onTouch(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			_btnMng.onKeyDown(_btns, ev);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			_btnMng.onKeyMove(_btns, ev);
-			break;
-		case MotionEvent.ACTION_UP:
-			int id = _btnMng.onKeyUp(_btns, ev);
-			if (id >= 0) {
-				GameActivity.playSound(Sounds.Btnclick);
-				_ac.buyItem(GameActivity.itemIDs[id]);
-			}
+		int id = _btnMng.onTouch(_btns, ev);
+		if (id >= 0) {
+			GameActivity.playSound(Sounds.Btnclick);
+			_ac.buyItem(GameActivity.itemIDs[id]);
 		}
 	}
 

@@ -78,6 +78,10 @@ public class CoreTest {
 	@Test
 	public void coverButtons() throws Exception {
 		GameActivity ac = PlayGame.start();
+		ac.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 400, 280));
+		PlayGame.frames(1);
+		assertTrue(PlayGame.drawn().contains(71));
+		ac.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 100));
 		PlayGame.tap(100, 100);
 		PlayGame.tap(240, 402);
 		assertEquals(ViewsType.cover, ac.getCurrentView());
