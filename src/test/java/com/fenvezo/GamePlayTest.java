@@ -108,4 +108,36 @@ public class GamePlayTest {
 		ToolsType t = g._mng._bubbles.get(0)._type;
 		assertTrue(t == ToolsType.shell || t == ToolsType.shell2 || tools.contains(t));
 	}
+
+	@Test
+	public void toolsTakeEffect() throws Exception {
+		Game g = game(11);
+		g._rainbow = 1e9f;
+		Bubble b = new ToolGrowup(g, g._textures);
+		b._x = g._player._x;
+		b._y = g._player._y;
+		g._mng._bubbles.add(b);
+		PlayGame.frames(1);
+		assertTrue(g._size == 2 && !g._mng._bubbles.contains(b));
+		g.useTool(ToolsType.bonefish, 0);
+		g.useTool(ToolsType.bonefish, 0);
+		int score = g._score;
+		g.useTool(ToolsType.shell2, 0);
+		assertTrue(g._size == 1 && g._score == score + 100);
+		g.useTool(ToolsType.call, 0);
+		Fish f = g._mng._fishs.get(g._mng._fishs.size() - 1);
+		assertEquals(FishType.fish1, f._type);
+		g.useTool(ToolsType.freeze, 0);
+		float x = f._x;
+		PlayGame.frames(5);
+		assertEquals(x, f._x, 0);
+		g._freeze = 0;
+		g.useTool(ToolsType.absorb, 1);
+		PlayGame.frames(1);
+		assertTrue(PlayGame.drawn().contains(133));
+		int shell2 = 0;
+		for (int i = 0; i < 200; i++)
+			shell2 += new ToolShell(g, g._textures)._type == ToolsType.shell2 ? 1 : 0;
+		assertTrue(shell2 > 0 && shell2 < 200);
+	}
 }
