@@ -2,9 +2,11 @@ package com.fenvezo;
 
 import static org.junit.Assert.*;
 
+import com.cylato.until.GameActivity;
 import com.cylato.until.PlayGame;
 import com.cylato.until.Preference;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -139,5 +141,19 @@ public class GamePlayTest {
 		for (int i = 0; i < 200; i++)
 			shell2 += new ToolShell(g, g._textures)._type == ToolsType.shell2 ? 1 : 0;
 		assertTrue(shell2 > 0 && shell2 < 200);
+	}
+
+	@Test
+	public void tiltSteersThePlayer() throws Exception {
+		Game g = game(0);
+		Field sensorY = GameActivity.class.getDeclaredField("y");
+		sensorY.setAccessible(true);
+		sensorY.setFloat(null, 5);
+		GameActivity.setOpenSensor(true);
+		float x = g._player._x;
+		PlayGame.frames(10);
+		GameActivity.setOpenSensor(false);
+		sensorY.setFloat(null, 0);
+		assertTrue(g._player._x > x + 30);
 	}
 }
