@@ -1,10 +1,15 @@
 package com.fenvezo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.cylato.until.GameActivity;
 import com.cylato.until.PlayGame;
 import com.cylato.until.Preference;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -13,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
@@ -155,5 +161,13 @@ public class GamePlayTest {
 		GameActivity.setOpenSensor(false);
 		sensorY.setFloat(null, 0);
 		assertTrue(g._player._x > x + 30);
+		// The accelerometer listener is held only while the activity is resumed.
+		SensorManager sm = (SensorManager) PlayGame.ac.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		PlayGame.pause();
+		PlayGame.resume();
+		assertEquals(1, shadowOf(sm).getListeners().size());
+		PlayGame.pause();
+		assertTrue(shadowOf(sm).getListeners().isEmpty());
 	}
 }

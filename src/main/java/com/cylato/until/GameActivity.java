@@ -103,6 +103,7 @@ public class GameActivity extends Activity{
 	private static boolean _hasFocus;
 	
 	private SensorManager sensorMgr;
+	private SensorListener lsn;
 	private static boolean _openSensor;
 	
 	/** 暂停面板按钮数量 */
@@ -183,10 +184,11 @@ public class GameActivity extends Activity{
 		mStringItem = "null";
 		Payment = "999";
 		sensorMgr = (SensorManager)getSystemService(SENSOR_SERVICE);
-		// Control mode 2 turns the sensor flag on. The listener is registered in either mode, so x
-		// and y keep updating.
+		// Control mode 2 turns the sensor flag on. The listener is registered in either mode while
+		// the activity is resumed (onResume registers it, onPause unregisters it), so x and y keep
+		// updating.
 		_openSensor = Preference.getControlMode(this) == 2;
-		SensorListener lsn = new SensorListener() {    
+		lsn = new SensorListener() {    
 		            // The readings are stored in static fields, so getSensorX and getSensorY
 		            // return the most recent reading from any caller.
 		            public void onSensorChanged(int sensor, float[] values) {    
@@ -195,8 +197,6 @@ public class GameActivity extends Activity{
 		            }    
 		            public void onAccuracyChanged(int sensor, int accuracy) {}    
         }; 
-        sensorMgr.registerListener(lsn, SensorManager.SENSOR_ACCELEROMETER,    
-                SensorManager.SENSOR_DELAY_GAME);       
 		
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		_random = new Random();
@@ -811,6 +811,7 @@ public class GameActivity extends Activity{
     	// Cleared before the music is stopped and the game is paused, so playSound ignores every
     	// request from this point until onResume.
     	_onResume = false;
+    	sensorMgr.unregisterListener(lsn);
     	
     	openBGM(null);
     	
@@ -837,6 +838,8 @@ public class GameActivity extends Activity{
     @Override
     public void onResume() {
     	super.onResume();
+        sensorMgr.registerListener(lsn, SensorManager.SENSOR_ACCELEROMETER,    
+                SensorManager.SENSOR_DELAY_GAME);       
     	if(glView != null){
     		glView.onResume();
     	}
