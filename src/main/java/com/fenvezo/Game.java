@@ -109,7 +109,7 @@ public class Game extends AbstractGame {
 		_auraTime -= span;
 		_tiny.calc();
 		float speed = FishType.nemo._speed;
-		if (_ac.isOpenSnesor()) {
+		if (_ac.isOpenSensor()) {
 			_player._speedX = GameActivity.getSensorY() * speed / 5;
 			_player._speedY = -GameActivity.getSensorX() * speed / 5;
 		} else {

@@ -73,7 +73,7 @@ public class TexturesMngFish {
 		}
 		// Every other scene keeps the game folder, absorb, rainbow, growup and tianluo textures,
 		// so these stay loaded across scene switches.
-		loadReaminInCacheBmps();
+		loadRemainInCacheBmps();
 		_textures.setTexturesArray(bmpsIndex, length);
 	}
 
@@ -82,7 +82,7 @@ public class TexturesMngFish {
 	 */
 	public void setRemainTexturesArray() {
 		reset();
-		loadReaminInCacheBmps();
+		loadRemainInCacheBmps();
 		_textures.setTexturesArray(bmpsIndex, length);
 	}
 
@@ -103,28 +103,28 @@ public class TexturesMngFish {
 		// Call order does not matter here; addIndex keeps the list sorted and unique.
 		loadGame();
 		loadGameLoading();
-		loadReaminInCacheBmps();
+		loadRemainInCacheBmps();
 		_textures.setTexturesArray(bmpsIndex, length);
 	}
 
 	/**
 	 * 将上一场景和本场景相交的纹理索引加入缓存区数组
 	 */
-	private void loadReaminInCacheBmps() {
-		addIndexs(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.game._id].getTexturesIndex());
+	private void loadRemainInCacheBmps() {
+		addIndexes(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.game._id].getTexturesIndex());
 
-		addIndexs(bmpsIndex, ToolsType.absorb._srcIds);
-		addIndexs(bmpsIndex, ToolsType.rainbow._srcIds);
-		addIndexs(bmpsIndex, ToolsType.growup._srcIds);
+		addIndexes(bmpsIndex, ToolsType.absorb._srcIds);
+		addIndexes(bmpsIndex, ToolsType.rainbow._srcIds);
+		addIndexes(bmpsIndex, ToolsType.growup._srcIds);
 
-		addIndexs(bmpsIndex, FishType.tianluo.getResIds());
+		addIndexes(bmpsIndex, FishType.tianluo.getResIds());
 	}
 
 	/**
 	 * 将游戏开始加载的动画加入缓存区
 	 */
 	private void loadGameLoading() {
-		addIndexs(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.gameloading._id].getTexturesIndex());
+		addIndexes(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.gameloading._id].getTexturesIndex());
 		addIndex(bmpsIndex, 62);
 	}
 
@@ -139,23 +139,23 @@ public class TexturesMngFish {
 		addIndex(bmpsIndex, 675);
 		FishType[] types = ConstantsBowlfishUnlockTask.bowlfishs;
 		for (int i = 0; i < types.length; i++) {
-			addIndexs(bmpsIndex, types[i].getBmpsSwimIndex());
+			addIndexes(bmpsIndex, types[i].getBmpsSwimIndex());
 			// Fish in MaxFishs and tianluo get swim frames only, never turn frames.
 			if (FishGenerateMng.MaxFishs.contains(types[i])
 					|| types[i] == FishType.tianluo)
 				continue;
-			addIndexs(bmpsIndex, types[i].getBmpsTurnIndex());
+			addIndexes(bmpsIndex, types[i].getBmpsTurnIndex());
 		}
 	}
 	private void loadBowlShop(){
 		loadBowl();
-		addIndexs(bmpsIndex, ConstantsAnim.NUMBER_IDS);
+		addIndexes(bmpsIndex, ConstantsAnim.NUMBER_IDS);
 	}
 	/**
 	 * 将商店预览界面的纹理加入缓存区
 	 */
 	private void loadPreshop() {
-		addIndexs(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.preshop._id].getTexturesIndex());
+		addIndexes(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.preshop._id].getTexturesIndex());
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class TexturesMngFish {
 	}
 
 	private void loadSetting() {
-		addIndexs(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.cover._id].getTexturesIndex());
+		addIndexes(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.cover._id].getTexturesIndex());
 	}
 	
 	/**
@@ -181,13 +181,13 @@ public class TexturesMngFish {
 	 */
 	private void loadGame() {
 		FishType[] types = MissionMng._fishTypes;
-		addIndexs(bmpsIndex, FishType.nemo.getResIds());// 小仔鱼
+		addIndexes(bmpsIndex, FishType.nemo.getResIds());// 小仔鱼
 		for (int i = 0; i < types.length; i++) {
 			if (types[i] != null) {
-				addIndexs(bmpsIndex, types[i].getResIds());
+				addIndexes(bmpsIndex, types[i].getResIds());
 			}
 		}
-		addIndexs(bmpsIndex, MissionMng._backgResIds);// 背景纹理
+		addIndexes(bmpsIndex, MissionMng._backgResIds);// 背景纹理
 		// 道具
 		loadTools();
 	}
@@ -198,7 +198,7 @@ public class TexturesMngFish {
 	private void loadTools() {
 		addIndex(bmpsIndex, 132);
 		addIndex(bmpsIndex, 133);
-		addIndexs(bmpsIndex, ToolsType.shell._srcIds);
+		addIndexes(bmpsIndex, ToolsType.shell._srcIds);
 		int num = MissionMng.toolsNum;
 		// With no tools, only the two fixed indices and the shell textures are loaded.
 		if(num==0)
@@ -208,7 +208,7 @@ public class TexturesMngFish {
 			// Shell was already added above; addIndex would ignore the repeats anyway.
 			if(types[i]==ToolsType.shell)
 				continue;
-			addIndexs(bmpsIndex, types[i]._srcIds);
+			addIndexes(bmpsIndex, types[i]._srcIds);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class TexturesMngFish {
 	 */
 	private void loadMap() {
 		addIndex(bmpsIndex, 61);
-		addIndexs(bmpsIndex, ConstantsAnim.GAME_SELECT_MAP_IDS);
+		addIndexes(bmpsIndex, ConstantsAnim.GAME_SELECT_MAP_IDS);
 		addIndex(bmpsIndex, 119);
 		addIndex(bmpsIndex, 111);
 	}
@@ -226,7 +226,7 @@ public class TexturesMngFish {
 	 * 将商店界面的纹理索引加入缓存区
 	 */
 	private void loadShop() {
-		addIndexs(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.shop._id].getTexturesIndex());
+		addIndexes(bmpsIndex, _viewFolderMng.getFolders()[ViewFolderType.shop._id].getTexturesIndex());
 		// 背景色
 		addIndex(bmpsIndex, 61);
 	}
@@ -258,7 +258,7 @@ public class TexturesMngFish {
 		length++;
 	}
 
-	private void addIndexs(int[] bmpsIndex, int[] index) {
+	private void addIndexes(int[] bmpsIndex, int[] index) {
 		// This local shadows the field; addIndex still updates the field length.
 		int length = index.length;
 		for (int i = 0; i < length; i++) {

@@ -83,10 +83,10 @@ public class GameActivity extends Activity{
 	public boolean gameloadingBackTag;
 	/**
 	 * _needLoadTextures:标识场景类型是否改变，是否需要加载所有加加载图片到内存里面
-	 * _changViewComp:标识场景切换是否完成，就是界面类加载完成图片，并且设置的某些数据生效
+	 * _changeViewComp:标识场景切换是否完成，就是界面类加载完成图片，并且设置的某些数据生效
 	 * */
 	public boolean _needLoadTextures;
-	public boolean _changViewComp;
+	public boolean _changeViewComp;
 	
 	private static SoundManager _soundMng;
 	
@@ -239,7 +239,7 @@ public class GameActivity extends Activity{
 		_openSensor = open;
 	}
 	
-	public boolean isOpenSnesor(){
+	public boolean isOpenSensor(){
 		return _openSensor;
 	}
 	
@@ -276,7 +276,7 @@ public class GameActivity extends Activity{
 		_supportPurchase = f;
 	}
 	
-	public void checkPurchaseSupportted(){
+	public void checkPurchaseSupported(){
 		if(!_billingService.checkBillingSupported()){
 			showDialog(DLG_CANNOT_CONNECT_ID);
 		}
@@ -302,7 +302,7 @@ public class GameActivity extends Activity{
 	}	
 	
 	private void init() {
-		_changViewComp = true;
+		_changeViewComp = true;
 		_bmpStore = new BitmapStore();
 		textures = new GLTextures(this);	
 		_viewFolderMng = textures.getViewFolderMng();
@@ -391,7 +391,7 @@ public class GameActivity extends Activity{
 		AbstractGame viewCtl = null;
 		// Kept false while the view is being switched and set true only after the new controller
 		// is bound to the GL view.
-		_changViewComp = false;
+		_changeViewComp = false;
 		_currentView = viewType;
 		switch (_currentView) {
 		case cover:
@@ -463,7 +463,7 @@ public class GameActivity extends Activity{
 		if(_currentView != ViewsType.game && _currentView != ViewsType.gameover && _currentView != ViewsType.gamestop)
 			_needLoadTextures = true;		
 		glView.bindGame(viewCtl, textures);	
-		_changViewComp = true;
+		_changeViewComp = true;
 	}
 	
 	/**
@@ -512,7 +512,7 @@ public class GameActivity extends Activity{
 	}
 	
 	public boolean changeViewComp(){
-		return _changViewComp;
+		return _changeViewComp;
 	}
 	
 	public void removeAd(){
@@ -636,7 +636,7 @@ public class GameActivity extends Activity{
 		changeView(ViewsType.preshop);
 	}
 	
-	public void goViewSettting(ViewsType lastView){
+	public void goViewSetting(ViewsType lastView){
 		if(_viewSetting == null){
 			_viewSetting = new GameSetting(this, textures, _handler);
 		}
@@ -831,7 +831,7 @@ public class GameActivity extends Activity{
         }
     }
     
-  private void showPausedPannel() {
+  private void showPausedPanel() {
       _viewGame.showPause();
   }
     
@@ -851,7 +851,7 @@ public class GameActivity extends Activity{
    * background music and keeps the game textures.
    */
   private void pauseGame() {
-      showPausedPannel();
+      showPausedPanel();
       _viewGame.pause();
       changeView(ViewsType.gamestop);
   }  
@@ -1044,7 +1044,7 @@ public class GameActivity extends Activity{
     	DataProvider.init(this);
     	_billingService = new BillingService();
     	_billingService.register(new FishPurchaseObserver(this, _handler));
-    	checkPurchaseSupportted();
+    	checkPurchaseSupported();
     }
     
     public void buyItem(String id){

@@ -155,7 +155,7 @@ public class GameCover extends AbstractGame {
 			break;
 		case R.id.Page_HELP:
 			GameActivity.playSound(Sounds.Btnclick);
-			_ac.goViewSettting(getViewType());
+			_ac.goViewSetting(getViewType());
 			break;
 		}
 	}

@@ -43,7 +43,7 @@ public class GameSetting extends AbstractGame {
 		_help.drawFlip(gl, Constants.SCREEN_WIDTH / 2, 330, false, 1);
 		draw(gl, _btns[0], Constants.playMusic);
 		draw(gl, _btns[1], Constants.playAudio);
-		draw(gl, _btns[2], !_ac.isOpenSnesor());
+		draw(gl, _btns[2], !_ac.isOpenSensor());
 	}
 
 	private void draw(GL10 gl, Button btn, boolean on) {
@@ -77,7 +77,7 @@ public class GameSetting extends AbstractGame {
 			Constants.playAudio = !Constants.playAudio;
 			SoundFactory.setAudioEnabled(_ac, Constants.playAudio);
 		} else {
-			int mode = _ac.isOpenSnesor() ? 1 : 2;
+			int mode = _ac.isOpenSensor() ? 1 : 2;
 			Preference.setControlMode(_ac, mode);
 			GameActivity.setOpenSensor(mode == 2);
 		}

@@ -121,13 +121,13 @@ public class MenuScreensTest {
 		assertFalse(SoundFactory.isSoundEnabled(ac) || Constants.playMusic);
 		assertFalse(SoundFactory.isAudioEnabled(ac) || Constants.playAudio);
 		assertEquals(2, Preference.getControlMode(ac));
-		assertTrue(ac.isOpenSnesor());
+		assertTrue(ac.isOpenSensor());
 		assertEquals(Arrays.asList(72, 74, 76, 78), drawn());
 		tap(400, 430);
 		tap(260, 350);
 		assertTrue(SoundFactory.isSoundEnabled(ac) && Constants.playMusic);
 		assertEquals(1, Preference.getControlMode(ac));
-		assertFalse(ac.isOpenSnesor());
+		assertFalse(ac.isOpenSensor());
 		back();
 		is(ViewsType.cover);
 	}
