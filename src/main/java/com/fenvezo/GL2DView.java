@@ -81,8 +81,8 @@ public class GL2DView extends GLSurfaceView implements Renderer {
 					-1, 1);
 		} else if (_view instanceof GameSelectMap
 				|| _view instanceof Bowlshop) {
-			float temp = _view.getCameraX();
-			gl.glOrthof(temp, temp + _width, 0, _height, -1, 1);
+			float cameraX = _view.getCameraX();
+			gl.glOrthof(cameraX, cameraX + _width, 0, _height, -1, 1);
 		} else if (_view instanceof GameStartLoading
 				|| _view instanceof FishBowlFishsMng
 				|| _view instanceof GameSetting 

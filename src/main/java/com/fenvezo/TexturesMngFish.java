@@ -240,21 +240,21 @@ public class TexturesMngFish {
 
 	// 按升序插入索引,已存在则忽略
 	private void addIndex(int[] bmpsIndex, int index) {
-		// Insertion sort step: for [3,7,9], adding 5 gives temp=1, shifts 7 and 9 right, and
+		// Insertion sort step: for [3,7,9], adding 5 gives insertAt=1, shifts 7 and 9 right, and
 		// yields [3,5,7,9]. Adding 7 returns unchanged.
-		int temp = length;
+		int insertAt = length;
 		for (int i = 0; i < length; i++) {
 			if (bmpsIndex[i] == index)
 				return;
 			if (bmpsIndex[i] > index) {
-				temp = i;
+				insertAt = i;
 				break;
 			}
 		}
-		for (int i = length; i > temp; i--) {
+		for (int i = length; i > insertAt; i--) {
 			bmpsIndex[i] = bmpsIndex[i - 1];
 		}
-		bmpsIndex[temp] = index;
+		bmpsIndex[insertAt] = index;
 		length++;
 	}
 

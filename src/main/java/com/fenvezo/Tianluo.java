@@ -24,13 +24,13 @@ public class Tianluo extends Fish {
 	 * 
 	 * @param mode
 	 */
-	private void getRandomSpeedMode(int mode) {
+	private void setSpeedMode(int mode) {
 		switch (mode) {
 		case mode_random:
 			if (_random.nextBoolean()) {
-				getRandomSpeedMode(mode_up);
+				setSpeedMode(mode_up);
 			} else {
-				getRandomSpeedMode(mode_down);
+				setSpeedMode(mode_down);
 			}
 			break;
 		case mode_up:
@@ -57,7 +57,7 @@ public class Tianluo extends Fish {
 		super.resetAI();
 		_delay = 0;
 		_delayTime = _random.nextInt(10000) + 15000;
-		getRandomSpeedMode(mode_random);
+		setSpeedMode(mode_random);
 		// Both modes give a positive _speedX, so it always starts at _limit_left facing right.
 		if (_speedX > 0) {
 			_x = _limit_left;
@@ -100,19 +100,19 @@ public class Tianluo extends Fish {
 				if (_y > 540f) {
 					_chanceToBack = false;
 					if (_curMode==mode_up) {
-						getRandomSpeedMode(mode_down);
+						setSpeedMode(mode_down);
 					}
 				} else if (_y < 180f) {
 					_chanceToBack = false;
 					if (_curMode==mode_down) {
-						getRandomSpeedMode(mode_up);
+						setSpeedMode(mode_up);
 					}
 				}
 			}
 			_delay += lastSpanTime;
 			if (_delay > _delayTime) {
 				resetSwimDelayTime();
-				getRandomSpeedMode(mode_random);
+				setSpeedMode(mode_random);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public class TinyBubble {
 
 	private Random _random;
 	private AbstractGame _game;
-	private float _x, _y, _speedX, _speedY, _life, _lifeTemp, _scale, _alpha,_delay,_delayTime;
+	private float _x, _y, _speedX, _speedY, _life, _lifeElapsed, _scale, _alpha,_delay,_delayTime;
 	private Bitmap _bmp;
 	/**
 	 * Static, so all bubbles share the size of the last bitmap constructed.
@@ -46,7 +46,7 @@ public class TinyBubble {
 		// Life is 2000–4999 ms and alpha fades linearly. With life 4000, alpha is 0.75 after 1000
 		// ms.
 		_life = _random.nextInt(3000) + 2000;
-		_lifeTemp = 0;
+		_lifeElapsed = 0;
 		_appear=true;
 		_start=false;
 		_delay = 0;
@@ -70,9 +70,9 @@ public class TinyBubble {
 			_x += _speedX * lastSpanTime;
 			_y += _speedY * lastSpanTime;
 
-			_lifeTemp += lastSpanTime;
-			_alpha = 1 - _lifeTemp / _life;
-			if (_lifeTemp > _life) {
+			_lifeElapsed += lastSpanTime;
+			_alpha = 1 - _lifeElapsed / _life;
+			if (_lifeElapsed > _life) {
 				_appear = false;
 				// Recurses once to respawn immediately, and restarts the delay.
 				calc();
