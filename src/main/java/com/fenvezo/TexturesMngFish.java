@@ -199,9 +199,8 @@ public class TexturesMngFish {
 		addIndex(bmpsIndex, 132);
 		addIndex(bmpsIndex, 133);
 		addIndexes(bmpsIndex, ToolsType.shell._srcIds);
-		int num = MissionMng.toolsNum;
 		// With no tools, only the two fixed indices and the shell textures are loaded.
-		if(num==0)
+		if(MissionMng.toolsNum==0)
 			return;
 		ToolsType[] types = MissionMng._toolTypes;
 		for (int i = 0; i < types.length; i++) {
@@ -259,9 +258,7 @@ public class TexturesMngFish {
 	}
 
 	private void addIndexes(int[] bmpsIndex, int[] index) {
-		// This local shadows the field; addIndex still updates the field length.
-		int length = index.length;
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < index.length; i++) {
 			addIndex(bmpsIndex, index[i]);
 		}
 	}

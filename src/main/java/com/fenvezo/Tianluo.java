@@ -64,10 +64,8 @@ public class Tianluo extends Fish {
 		} else {
 			_x = _limit_right;
 		}
-		float up = _limit_bottom;
-		float down = _limit_top;
-		_y = _random.nextFloat() * (down - up) + up;
-		_isFacingRight = _speedX > 0 ? true : false;
+		_y = _random.nextFloat() * (_limit_top - _limit_bottom) + _limit_bottom;
+		_isFacingRight = _speedX > 0;
 	}
 
 	private void resetSwimDelayTime() {

@@ -39,10 +39,8 @@ public class FishPurchaseObserver extends PurchaseObserver {
     		// only deliver orders that have not been handled before
     		if(DataProvider.getDP().checkBillID(vp.orderId)){    		
     			
-    			String productID = vp.productId;
-    			
     			// onBuy receives only the product id, not the order.
-    			_activity.onBuy(productID);
+    			_activity.onBuy(vp.productId);
     		}      	
 		}
     }
